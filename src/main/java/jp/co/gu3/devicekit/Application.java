@@ -60,13 +60,13 @@ public class Application {
   }
 
   public static String getClientId() {
-    final String androidId =
+    String androidId =
         android.provider.Settings.Secure.getString(
           ActivityManager.getCurrentActivity().getContentResolver(),
-          android.provider.Settings.Secure.ANDROID_ID)
-        .toLowerCase();
+          android.provider.Settings.Secure.ANDROID_ID);
 
     if (androidId != null) {
+      androidId = androidId.toLowerCase();
       // Reject short IDs and a known shared Android ID value
       if (androidId.length() < 15 || androidId.equals("9774d56d682e549c")) {
         return null;
