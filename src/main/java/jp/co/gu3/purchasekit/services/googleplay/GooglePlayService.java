@@ -39,8 +39,9 @@ public class GooglePlayService {
                 .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
                 .build();
         billingClientHandler = new BillingClientHandler(billingClient);
+        List<String> productIdList = Arrays.asList(productIds);
         for (String productType : PRODUCT_TYPES) {
-            billingClientHandler.run(new GooglePlayQueryProductDetailsTask(Arrays.asList(productIds), productType));
+            billingClientHandler.run(new GooglePlayQueryProductDetailsTask(productIdList, productType));
             billingClientHandler.run(new GooglePlayQueryPurchasesTask(productType));
         }
     }

@@ -52,9 +52,9 @@ public class GooglePlayServiceTest {
         return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.joining("\n"));
     }
 
-    // A client that connects when asked and owns one Google Play purchase of the given product.
+    // A client that connects when asked; ownPurchase gives it a purchase.
     @Before
-    public void connectableClientWithOnePurchase() {
+    public void connectableClient() {
         GooglePlayService.gameObjectName = "Shop";
         GooglePlayService.methodName = "OnConsumed";
         client = mock(BillingClient.class);
