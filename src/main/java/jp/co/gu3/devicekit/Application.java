@@ -178,9 +178,12 @@ public class Application {
     intent.putExtra(Intent.EXTRA_EMAIL, new String[]{to});
     intent.putExtra(Intent.EXTRA_SUBJECT, subject);
     intent.putExtra(Intent.EXTRA_TEXT, body);
-    // ActivityNotFoundException is not caught here, so a return of true only means startActivity
-    // returned.
-    ActivityManager.getCurrentActivity().startActivity(intent);
+    try {
+      ActivityManager.getCurrentActivity().startActivity(intent);
+    } catch (ActivityNotFoundException e) {
+      // No email app is installed; openUrl returns false in the same case.
+      return false;
+    }
     return true;
   }
 

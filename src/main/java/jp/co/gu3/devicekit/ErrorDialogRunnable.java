@@ -21,9 +21,10 @@ final class ErrorDialogRunnable implements Runnable {
   public final void run() {
     // The dialog is built and shown off the main thread, which needs a Looper on this thread.
     Looper.prepare();
+    final Looper looper = Looper.myLooper();
     final Dialog dialog = availability.getErrorDialog(activity, errorCode, 1);
     dialog.show();
-    // Finish the activity once the error dialog has been dismissed
+    // Finish the activity once the error dialog has been dismissed, then end this thread's loop
     new Thread(new Runnable() {
       @Override
       public void run() {
@@ -35,9 +36,10 @@ final class ErrorDialogRunnable implements Runnable {
           } catch (InterruptedException e) {}
         }
         activity.finish();
+        looper.quit();
       }
     }).start();
-    // Dispatches the dialog's events on this thread.
+    // Dispatches the dialog's events on this thread until the looper is quit.
     Looper.loop();
   }
 }

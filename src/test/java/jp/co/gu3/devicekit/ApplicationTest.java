@@ -99,10 +99,11 @@ public class ApplicationTest {
   }
 
   @Test
-  public void openUrlIsFalseWhenNoAppHandlesTheUri() {
+  public void openUrlAndMailerAreFalseWhenNoAppHandlesTheIntent() {
     shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
     assertFalse(Application.openUrl("market://details?id=com.example.game"));
     assertFalse(Application.openMarket("com.example.game"));
+    assertFalse(Application.launchMailer("support@example.com", "Hello", "Body text"));
   }
 
   @Test

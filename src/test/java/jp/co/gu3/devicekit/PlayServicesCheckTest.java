@@ -12,13 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.unity3d.player.UnityPlayer;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -45,35 +45,29 @@ public class PlayServicesCheckTest {
     when(api.isGooglePlayServicesAvailable(activity)).thenReturn(ConnectionResult.SERVICE_INVALID);
     Dialog dialog = mock(Dialog.class);
     when(dialog.isShowing()).thenReturn(true, false);
-    final AtomicReference<Looper> dialogLooper = new AtomicReference<>();
-    when(api.getErrorDialog(activity, ConnectionResult.SERVICE_INVALID, 1)).thenAnswer(invocation -> {
-      dialogLooper.set(Looper.myLooper());
-      return dialog;
+    when(api.getErrorDialog(activity, ConnectionResult.SERVICE_INVALID, 1)).thenReturn(dialog);
+
+    final AtomicReference<String> idfa = new AtomicReference<>();
+    final AtomicBoolean trackingEnabled = new AtomicBoolean(true);
+    // The game's call; class initialization waits for the dialog's thread, which must end once the
+    // activity has finished. Static mocks only hold on the thread that makes them.
+    Thread game = new Thread(() -> {
+      try (MockedStatic<GoogleApiAvailability> availability = mockStatic(GoogleApiAvailability.class);
+           MockedStatic<AdvertisingIdClient> adClient = mockStatic(AdvertisingIdClient.class)) {
+        availability.when(GoogleApiAvailability::getInstance).thenReturn(api);
+        adClient.when(() -> AdvertisingIdClient.getAdvertisingIdInfo(activity))
+            .thenReturn(new AdvertisingIdClient.Info("38400000-8cf0-11bd-b23e-10b96e40000d", true));
+        idfa.set(Application.getIdfa());
+        trackingEnabled.set(Application.isAdvertisingTrackingEnabled());
+      }
     });
-    // The dialog's thread loops for good; once the activity has finished, its Looper is quit so
-    // that class initialization returns.
-    new Thread(() -> {
-      for (int i = 0; i < 500 && !(activity.isFinishing() && dialogLooper.get() != null); i++) {
-        try {
-          Thread.sleep(20);
-        } catch (InterruptedException e) {
-        }
-      }
-      if (dialogLooper.get() != null) {
-        dialogLooper.get().quit();
-      }
-    }).start();
+    game.start();
+    game.join(20000);
 
-    try (MockedStatic<GoogleApiAvailability> availability = mockStatic(GoogleApiAvailability.class);
-         MockedStatic<AdvertisingIdClient> adClient = mockStatic(AdvertisingIdClient.class)) {
-      availability.when(GoogleApiAvailability::getInstance).thenReturn(api);
-      adClient.when(() -> AdvertisingIdClient.getAdvertisingIdInfo(activity))
-          .thenReturn(new AdvertisingIdClient.Info("38400000-8cf0-11bd-b23e-10b96e40000d", true));
-
-      assertEquals("38400000-8cf0-11bd-b23e-10b96e40000d", Application.getIdfa());
-      verify(dialog).show();
-      assertTrue(activity.isFinishing());
-      assertFalse(Application.isAdvertisingTrackingEnabled());
-    }
+    assertFalse(game.isAlive());
+    assertEquals("38400000-8cf0-11bd-b23e-10b96e40000d", idfa.get());
+    verify(dialog).show();
+    assertTrue(activity.isFinishing());
+    assertFalse(trackingEnabled.get());
   }
 }
