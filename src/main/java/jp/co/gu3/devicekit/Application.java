@@ -80,7 +80,7 @@ public class Application {
 
   public static String getClipboard() throws InterruptedException {
     // Below API 11 only the text-only clipboard calls exist; ClipData is used from API 11 on.
-    if (Build.VERSION.SDK_INT < 11) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
       final String[] clipboardText = {null};
       final Activity activity = ActivityManager.getCurrentActivity();
       ActivityManager.b(new Runnable() {
@@ -153,18 +153,18 @@ public class Application {
 
   public static boolean isAdvertisingTrackingEnabled() {
     try {
-      boolean isAdvertisingTrackingEnabled;
+      boolean isLimitAdTrackingEnabled;
       Activity activity = ActivityManager.getCurrentActivity();
       if (hasPlayServices) {
         AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(activity);
-        isAdvertisingTrackingEnabled = adInfo.isLimitAdTrackingEnabled();
+        isLimitAdTrackingEnabled = adInfo.isLimitAdTrackingEnabled();
       } else {
         // A missing setting defaults to 1, which counts as limited, so the method then returns
         // false.
-        isAdvertisingTrackingEnabled = android.provider.Settings.Secure.getInt(activity.getContentResolver(), "limit_ad_tracking", 1) != 0;
+        isLimitAdTrackingEnabled = android.provider.Settings.Secure.getInt(activity.getContentResolver(), "limit_ad_tracking", 1) != 0;
       }
       // True only when ad tracking is not limited; any exception also gives false.
-      return !isAdvertisingTrackingEnabled;
+      return !isLimitAdTrackingEnabled;
     } catch (Exception e) {
       Log.e("isLimitAdTrackingEnabled", e.toString() + ": " + e.getMessage());
       return false;
@@ -216,25 +216,23 @@ public class Application {
     });
   }
 
-  public static void setClipboard(String text) throws InterruptedException {
+  public static void setClipboard(final String text) throws InterruptedException {
     Runnable runnable;
-    if (Build.VERSION.SDK_INT < 11) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
       final Activity activity = ActivityManager.getCurrentActivity();
-      final String text0 = text;
       runnable = new Runnable() {
         public void run() {
           ClipboardManager clipboardManager = (ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE);
-          clipboardManager.setText(text0);
+          clipboardManager.setText(text);
         }
       };
     } else {
       final Activity activity = ActivityManager.getCurrentActivity();
-      final String text0 = text;
       runnable = new Runnable() {
         public void run() {
           ClipboardManager clipboardManager = (ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE);
-          // "text" is only the clip's label; the copied content is text0.
-          ClipData clip = ClipData.newPlainText("text", text0);
+          // "text" is only the clip's label; the copied content is the text argument.
+          ClipData clip = ClipData.newPlainText("text", text);
           clipboardManager.setPrimaryClip(clip);
         }
       };
