@@ -15,15 +15,12 @@ public class LaunchViaPushNotificationReceiverService extends FirebaseMessagingS
 	public void onMessageReceived(RemoteMessage message)
 	{
         String from = message.getFrom();
-        Map data = message.getData();
+        Map<String, String> data = message.getData();
         
         Bundle extras = new Bundle();
         
-        // The data map is raw-typed, so each key and value is cast to String before going into the
-        // Bundle.
-        for (Object o : data.entrySet()) {
-            Map.Entry entry = (Map.Entry)o;
-            extras.putString((String)entry.getKey(), (String)entry.getValue());
+        for (Map.Entry<String, String> entry : data.entrySet()) {
+            extras.putString(entry.getKey(), entry.getValue());
         }
         
         GrowthPush.getInstance().getLogger().info("onMessageReceived: from=" + from);

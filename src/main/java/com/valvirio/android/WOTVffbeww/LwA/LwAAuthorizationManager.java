@@ -65,7 +65,7 @@ public class LwAAuthorizationManager {
 	}
 
 	public static void signOut(Context context, final LwASignOutListener eventCallback) {
-		AuthorizationManager.signOut(context, new com.amazon.identity.auth.device.api.Listener<Void, AuthError>() {
+		AuthorizationManager.signOut(context, new Listener<Void, AuthError>() {
 			@Override
 			public void onSuccess(Void response) {
 				eventCallback.onSuccess(response);
