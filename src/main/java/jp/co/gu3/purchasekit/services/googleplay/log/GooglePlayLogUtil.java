@@ -75,15 +75,15 @@ public class GooglePlayLogUtil {
         String title = productDetails.getTitle();
         List<String> subscriptionOfferDetailList = new ArrayList<>();
         // Each offer becomes one parenthesised entry, with its pricing phases nested in brackets.
-        Iterator offerIterator = productDetails.getSubscriptionOfferDetails().iterator();
+        Iterator<ProductDetails.SubscriptionOfferDetails> offerIterator = productDetails.getSubscriptionOfferDetails().iterator();
         while (offerIterator.hasNext()) {
-            ProductDetails.SubscriptionOfferDetails subscriptionOfferDetails = (ProductDetails.SubscriptionOfferDetails)offerIterator.next();
+            ProductDetails.SubscriptionOfferDetails subscriptionOfferDetails = offerIterator.next();
             List<String> offerTags = subscriptionOfferDetails.getOfferTags();
             String offerToken = subscriptionOfferDetails.getOfferToken();
             List<String> pricingPhaseDetailList = new ArrayList<>();
-            Iterator pricingPhaseIterator = subscriptionOfferDetails.getPricingPhases().getPricingPhaseList().iterator();
+            Iterator<ProductDetails.PricingPhase> pricingPhaseIterator = subscriptionOfferDetails.getPricingPhases().getPricingPhaseList().iterator();
             while (pricingPhaseIterator.hasNext()) {
-                ProductDetails.PricingPhase pricingPhase = (ProductDetails.PricingPhase)pricingPhaseIterator.next();
+                ProductDetails.PricingPhase pricingPhase = pricingPhaseIterator.next();
                 long billingCycleCount = pricingPhase.getBillingCycleCount();
                 String billingPeriod = pricingPhase.getBillingPeriod();
                 String formattedPrice = pricingPhase.getFormattedPrice();
@@ -128,21 +128,21 @@ public class GooglePlayLogUtil {
      * callback, so log lines need not follow the list order.
      */
     public static void logPurchaseHistory(final BillingClient billingClient, List<String> productTypeList) {
-        Iterator productTypeIterator = productTypeList.iterator();
+        Iterator<String> productTypeIterator = productTypeList.iterator();
 
         while(productTypeIterator.hasNext()) {
-            final String productType = (String)productTypeIterator.next();
+            final String productType = productTypeIterator.next();
             QueryPurchaseHistoryParams queryPurchaseHistoryParams = QueryPurchaseHistoryParams.newBuilder().setProductType(productType).build();
             PurchaseHistoryResponseListener listener = new PurchaseHistoryResponseListener() {
                 @Override
                 public void onPurchaseHistoryResponse(BillingResult billingResult, List<PurchaseHistoryRecord> purchaseHistoryRecords) {
                     int responseCode = billingResult.getResponseCode();
                     if (responseCode != BillingClient.BillingResponseCode.OK) {
-                        String d = GooglePlayLogUtil.getResponseDescription(responseCode);
+                        String description = GooglePlayLogUtil.getResponseDescription(responseCode);
                         String message = billingResult.getDebugMessage();
                         // A non-OK result is still logged at info level, with result "ng" and no
                         // records.
-                        String info = String.format("{\"type\": \"%s\", \"result\": \"%s\", \"responseCode\": %d, \"description\": \"%s\", \"message\": \"%s\"}", productType, "ng", responseCode, d, message);
+                        String info = String.format("{\"type\": \"%s\", \"result\": \"%s\", \"responseCode\": %d, \"description\": \"%s\", \"message\": \"%s\"}", productType, "ng", responseCode, description, message);
                         logInfo("java.GooglePlayLogUtil.logPurchaseHistory", info);
                     } else if (purchaseHistoryRecords.size() == 0) {
                         String info = String.format("{\"type\": \"%s\", \"result\": \"%s\", \"count\": %d, \"histories\": [%s]}", productType, "ok", 0, "");
@@ -192,37 +192,37 @@ public class GooglePlayLogUtil {
     private static String getResponseDescription(int responseCode) {
         String description = null;
         switch (responseCode) {
-            case -2:
+            case BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED:
                 description = "FEATURE_NOT_SUPPORTED";
                 break;
-            case -1:
+            case BillingClient.BillingResponseCode.SERVICE_DISCONNECTED:
                 description = "SERVICE_DISCONNECTED";
                 break;
-            case 0:
+            case BillingClient.BillingResponseCode.OK:
                 description = "OK";
                 break;
-            case 1:
+            case BillingClient.BillingResponseCode.USER_CANCELED:
                 description = "USER_CANCELED";
                 break;
-            case 2:
+            case BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE:
                 description = "SERVICE_UNAVAILABLE";
                 break;
-            case 3:
+            case BillingClient.BillingResponseCode.BILLING_UNAVAILABLE:
                 description = "BILLING_UNAVAILABLE";
                 break;
-            case 4:
+            case BillingClient.BillingResponseCode.ITEM_UNAVAILABLE:
                 description = "ITEM_UNAVAILABLE";
                 break;
-            case 5:
+            case BillingClient.BillingResponseCode.DEVELOPER_ERROR:
                 description = "DEVELOPER_ERROR";
                 break;
-            case 6:
+            case BillingClient.BillingResponseCode.ERROR:
                 description = "ERROR";
                 break;
-            case 7:
+            case BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED:
                 description = "ITEM_ALREADY_OWNED";
                 break;
-            case 12:
+            case BillingClient.BillingResponseCode.NETWORK_ERROR:
                 description = "NETWORK_ERROR";
                 break;
             default:
@@ -239,7 +239,6 @@ public class GooglePlayLogUtil {
         // The literal 'Z' is correct only because the zone is set to UTC, e.g. 0 formats as
         // 1970-01-01T00:00:00Z.
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String dateString = simpleDateFormat.format(date);
-        return dateString;
+        return simpleDateFormat.format(date);
     }
 }
