@@ -34,8 +34,8 @@ public class GooglePlayConsumeTask implements IBillingClientTask {
         // Missing ProductDetails is only logged. The consume still goes ahead because the type
         // cannot be checked.
         if (productDetails == null) {
-            GooglePlayLogUtil.logWarn("java.GooglePlayConsumeTask", "can't get ProductDetails - " + this.identityLog);
-        } else if ("subs".equals(productDetails.getProductType())) {
+            GooglePlayLogUtil.logWarn(TAG, "can't get ProductDetails - " + this.identityLog);
+        } else if (BillingClient.ProductType.SUBS.equals(productDetails.getProductType())) {
             // Subscriptions are not consumable
             GooglePlayService.consumeSucceeded(this.purchase);
             return;
@@ -45,25 +45,25 @@ public class GooglePlayConsumeTask implements IBillingClientTask {
         // If no params can be built, the run ends here and consumeSucceeded is not called for this
         // purchase.
         if (consumeParams != null) {
-            GooglePlayLogUtil.logInfo("java.GooglePlayConsumeTask", "consume - " + this.identityLog);
+            GooglePlayLogUtil.logInfo(TAG, "consume - " + this.identityLog);
             billingClient.consumeAsync(consumeParams, new ConsumeResponseListener() {
                 public void onConsumeResponse(BillingResult consumeResult, String purchaseToken) {
                     int response = consumeResult.getResponseCode();
                     switch (response) {
                         // A disconnect is only logged. The cache entry stays, so a later run can
                         // still consume the purchase.
-                        case -1:
-                            GooglePlayLogUtil.logWarn("java.GooglePlayConsumeTask", GooglePlayLogUtil.getBillingResultLogMessage(consumeResult, "disconnected - " + GooglePlayConsumeTask.this.identityLog));
+                        case BillingClient.BillingResponseCode.SERVICE_DISCONNECTED:
+                            GooglePlayLogUtil.logWarn(TAG, GooglePlayLogUtil.getBillingResultLogMessage(consumeResult, "disconnected - " + identityLog));
                             break;
-                        case 0:
-                            GooglePlayLogUtil.logInfo("java.GooglePlayConsumeTask", "consume succeeded - " + GooglePlayConsumeTask.this.identityLog);
+                        case BillingClient.BillingResponseCode.OK:
+                            GooglePlayLogUtil.logInfo(TAG, "consume succeeded - " + identityLog);
                             // The cached purchase is removed before success is reported, so a
                             // repeat consume for this product finds nothing.
-                            PurchasesCache.remove(GooglePlayConsumeTask.this.productId);
-                            GooglePlayService.consumeSucceeded(GooglePlayConsumeTask.this.purchase);
+                            PurchasesCache.remove(productId);
+                            GooglePlayService.consumeSucceeded(purchase);
                             break;
                         default:
-                            GooglePlayLogUtil.logWarn("java.GooglePlayConsumeTask", GooglePlayLogUtil.getBillingResultLogMessage(consumeResult, "consume failed - " + GooglePlayConsumeTask.this.identityLog));
+                            GooglePlayLogUtil.logWarn(TAG, GooglePlayLogUtil.getBillingResultLogMessage(consumeResult, "consume failed - " + identityLog));
                     }
 
                 }
@@ -75,7 +75,7 @@ public class GooglePlayConsumeTask implements IBillingClientTask {
     private ConsumeParams createConsumeParams() {
         com.android.billingclient.api.Purchase purchase = PurchasesCache.get(this.productId);
         if (purchase == null) {
-            GooglePlayLogUtil.logWarn("java.GooglePlayConsumeTask", "can't get Purchase - " + this.identityLog);
+            GooglePlayLogUtil.logWarn(TAG, "can't get Purchase - " + this.identityLog);
             return null;
         } else {
             ConsumeParams consumeParams = null;
@@ -85,7 +85,7 @@ public class GooglePlayConsumeTask implements IBillingClientTask {
                 consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
             } catch (Exception e) {
                 String err = e.getMessage();
-                GooglePlayLogUtil.logWarn("java.GooglePlayConsumeTask", "ConsumeParams build failed [" + err + "]" + " - " + this.identityLog);
+                GooglePlayLogUtil.logWarn(TAG, "ConsumeParams build failed [" + err + "]" + " - " + this.identityLog);
                 return null;
             }
 
@@ -97,6 +97,6 @@ public class GooglePlayConsumeTask implements IBillingClientTask {
      * Only logs the result. GooglePlayService is not told about the failure.
      */
     public void failed(BillingResult billingResult) {
-        GooglePlayLogUtil.logWarn("java.GooglePlayConsumeTask", GooglePlayLogUtil.getBillingResultLogMessage(billingResult, "consume failed - " + this.identityLog));
+        GooglePlayLogUtil.logWarn(TAG, GooglePlayLogUtil.getBillingResultLogMessage(billingResult, "consume failed - " + this.identityLog));
     }
 }
