@@ -134,6 +134,20 @@ public class GooglePlayServiceTest {
     }
 
     @Test
+    public void tasksThatArriveWhileConnectingShareOneConnection() {
+        client = mock(BillingClient.class);
+        handler = new BillingClientHandler(client);
+        handler.run(new GooglePlayConsumeTask(new Purchase("GPA.5", "coin_50")));
+        handler.run(new GooglePlayConsumeTask(new Purchase("GPA.6", "coin_50")));
+
+        ArgumentCaptor<BillingClientStateListener> listener = ArgumentCaptor.forClass(BillingClientStateListener.class);
+        verify(client).startConnection(listener.capture());
+        listener.getValue().onBillingSetupFinished(result(BillingClient.BillingResponseCode.OK));
+        assertTrue(log("java.GooglePlayConsumeTask").contains("can't get Purchase - productId: coin_50, orderId: GPA.5"));
+        assertTrue(log("java.GooglePlayConsumeTask").contains("can't get Purchase - productId: coin_50, orderId: GPA.6"));
+    }
+
+    @Test
     public void setupWithTheRealClientWarnsThatBillingIsUnavailable() {
         GooglePlayService.setup(RuntimeEnvironment.getApplication(), new String[] {"gem_100", "vip_pass"});
         GooglePlayService.consume(new Purchase("GPA.4", "gem_100"));
